@@ -1,0 +1,6 @@
+package com.fenverel.views;
+
+public interface LevelButtonListener {
+    public void buttonPressed();
+    public void buttonReleased(int level);
+}
