@@ -367,7 +367,7 @@ public class Engine extends GameCanvas implements CommandListener,
 		 * The thread starts only once. Later calls wake it from wait() instead, because starting a
 		 * Thread twice throws.
 		 */
-		public void requestStart() {
+		public synchronized void requestStart() {
 			pause = false;
 			if (!started) {
 				start();

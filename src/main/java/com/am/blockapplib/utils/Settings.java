@@ -28,6 +28,7 @@ public class Settings {
 	public static void initTextRes() throws IOException{
 		Settings s = new Settings();
 		s.readFile(Settings.PATH_TO_BLOCKER_SETTINGS);				
+		initialized = true;
 	}
 	
 	
