@@ -401,7 +401,9 @@ public class Engine extends GameCanvas implements CommandListener,
 					if (pause) {
 						// wait
 						synchronized (this) {
-							wait();
+							if (pause) {
+								wait();
+							}
 						}
 						continue;
 					}

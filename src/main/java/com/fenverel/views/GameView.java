@@ -229,16 +229,16 @@ public class GameView extends Activity implements ActivityInterface {
     }
 
     /**
-     * The flags record held buttons for background scrolling. The player state itself is changed
-     * separately.
+     * The flags record a walk that a held button started, for background scrolling. A refused move
+     * leaves them clear.
      */
     public void buttonIsPressed(int id) {
         if (btn_movePlayerLeft.getID() == id) {
             movingLeft();
-            isMovingLeft = true;
+            isMovingLeft = player.getState() == Player.STATE_MOVE_LEFT;
         } else if (btn_movePlayerRight.getID() == id) {
             movingRight();
-            isMovingRight = true;
+            isMovingRight = player.getState() == Player.STATE_MOVE_RIGHT;
         } else if (btn_kick.getID() == id) {
             player.kick();
         } else if (btn_cuff.getID() == id) {
@@ -254,13 +254,20 @@ public class GameView extends Activity implements ActivityInterface {
             // Event 104 leaves the game.
             Engine.getInstance().handleEvent(104);
         } else if (btn_movePlayerLeft.getID() == id) {
-            player.stopPlayer();
+            // A release ends only what its own button started, so a running attack is not cut off.
+            if (player.getState() == Player.STATE_MOVE_LEFT) {
+                player.stopPlayer();
+            }
             isMovingLeft = false;
         } else if (btn_movePlayerRight.getID() == id) {
-            player.stopPlayer();
+            if (player.getState() == Player.STATE_MOVE_RIGHT) {
+                player.stopPlayer();
+            }
             isMovingRight = false;
         } else if (btn_block.getID() == id) {
-            player.stopPlayer();
+            if (player.getState() == Player.STATE_BLOCK) {
+                player.stopPlayer();
+            }
         }
     }
 

@@ -49,6 +49,9 @@ public class GameTest {
 		engine.handleEvent(Engine.EVENT_SHOW_MENU);
 		Engine.turnOffMusic();
 		progress.write(0);
+		// A new game keeps the fighters' states, so a block left by one test would hold the next.
+		((Player) get(view("gameView"), "player")).stopPlayer();
+		((Enemy) get(view("gameView"), "enemy")).stopPlayer();
 	}
 
 	private static Object view(String name) {
@@ -103,6 +106,16 @@ public class GameTest {
 		assertEquals(x, enemy.getX());
 		engine.showNotify();
 		Emulator.waitUntil(() -> enemy.getX() != x);
+
+		// A show that comes after the loop saw the pause, but before it waits, still resumes it.
+		Thread loop = get(engine, "gameThread");
+		synchronized (loop) {
+			engine.hideNotify();
+			Emulator.waitUntil(() -> loop.getState() == Thread.State.BLOCKED);
+			engine.showNotify();
+		}
+		int x2 = enemy.getX();
+		Emulator.waitUntil(() -> enemy.getX() != x2);
 	}
 
 	@Test
@@ -193,6 +206,20 @@ public class GameTest {
 			engine.render();
 		}
 		assertTrue("" + life("liveWidthEnemy"), life("liveWidthEnemy") == 90 || life("liveWidthEnemy") == 98);
+
+		// Taps on block and on a move button while a kick runs neither cancel it nor stop it.
+		Player player = get(game, "player");
+		for (int i = 0; i < 5 && player.getState() != Player.STATE_STAY; i++) {
+			engine.render();
+		}
+		int before = life("liveWidthEnemy");
+		tap("gameView", "btn_kick");
+		tap("gameView", "btn_block");
+		tap("gameView", "btn_movePlayerLeft");
+		for (int i = 0; i < 20 && life("liveWidthEnemy") == before; i++) {
+			engine.render();
+		}
+		assertTrue("" + life("liveWidthEnemy"), before - life("liveWidthEnemy") == 10 || before - life("liveWidthEnemy") == 2);
 	}
 
 	@Test

@@ -43,7 +43,7 @@ public class DrawableString {
 	}
 		
 	public int getHeight(){
-		return font.getHeight()*lines.length;
+		return (font.getHeight()+2)*lines.length - 2;
 	}
 	
 	public void setPosition(int x, int y){

@@ -132,16 +132,21 @@ public class Settings {
 			}			
 			String result[] = split(line, Settings.SEPARATOR);
 			// czy to komentarz - ignorujemy tylko komentarze jednolinijkowe w formacie '//'
-			if ( result[0].substring(0, 2).equals("//")) {
+			if ( result[0].startsWith("//")) {
 				// komentarz
+				continue;
+			}
+			// linia bez separatora nie ma wartosci - pomijamy ja
+			if (result.length < 2) {
 				continue;
 			}
 			// dodajemy parê klucz-wartoœæ do listy
 			text.put(result[0], result[1]);
 		}
-		r.close();
 		} catch (IOException e) {
 			throw e;
+		} finally {
+			r.close();
 		}
 	}
 	

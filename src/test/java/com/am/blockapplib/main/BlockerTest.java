@@ -122,7 +122,7 @@ public class BlockerTest {
 		for (int i = 0; i < rows.length; i++) {
 			assertTrue(rows[i], font.stringWidth(rows[i]) <= 240);
 		}
-		assertEquals(font.getHeight() * rows.length, new DrawableString(text, 0, font).getHeight());
+		assertEquals((font.getHeight() + 2) * rows.length - 2, new DrawableString(text, 0, font).getHeight());
 		assertEquals("a-b-c", TextReader.replace(" ", "-", "a b c"));
 	}
 
