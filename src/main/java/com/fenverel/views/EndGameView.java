@@ -27,15 +27,15 @@ public class EndGameView extends Activity implements ActivityInterface {
     }
 
     /**
-     * Event codes: 101 menu, 105 replay, 108 next level.
+     * The next-level button opens the level list.
      */
     public void buttonIsReleased(int id) {
         if (btnMenu.getID() == id) {
-            Engine.getInstance().handleEvent(101);
+            Engine.getInstance().handleEvent(Engine.EVENT_SHOW_MENU);
         } else if (btnNewGame.getID() == id) {
-            Engine.getInstance().handleEvent(105);
+            Engine.getInstance().handleEvent(Engine.EVENT_START_NEW_GAME);
         } else if (btn_nextLevel.getID() == id) {
-            Engine.getInstance().handleEvent(108);
+            Engine.getInstance().handleEvent(Engine.EVENT_SHOW_LEVELS);
         }
     }
 

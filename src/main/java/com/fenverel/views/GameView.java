@@ -251,8 +251,7 @@ public class GameView extends Activity implements ActivityInterface {
 
     public void buttonIsReleased(int id) {
         if (btnBack.getID() == id) {
-            // Event 104 leaves the game.
-            Engine.getInstance().handleEvent(104);
+            Engine.getInstance().handleEvent(Engine.EVENT_SHOW_PAUSE);
         } else if (btn_movePlayerLeft.getID() == id) {
             // A release ends only what its own button started, so a running attack is not cut off.
             if (player.getState() == Player.STATE_MOVE_LEFT) {

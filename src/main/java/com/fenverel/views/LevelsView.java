@@ -26,7 +26,7 @@ public class LevelsView extends Activity implements ActivityInterface, LevelButt
     private LevelButton[] btns_level;
     public void buttonIsReleased(int id) {
         if (btnBack.getID() == id) {
-            Engine.getInstance().handleEvent(101);
+            Engine.getInstance().handleEvent(Engine.EVENT_SHOW_MENU);
         }
     }
 
