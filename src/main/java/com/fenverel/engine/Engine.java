@@ -456,8 +456,8 @@ public class Engine extends GameCanvas implements CommandListener,
 
 		if (attainedLevel == 0)
 			return 1;
-		else if (attainedLevel >= 5)
-			return 5;
+		else if (attainedLevel >= LevelsView.NUMBER_OF_LEVELS)
+			return LevelsView.NUMBER_OF_LEVELS;
 		else
 			return attainedLevel + 1;
 	}
@@ -467,7 +467,7 @@ public class Engine extends GameCanvas implements CommandListener,
 	 */
 	private void setAttainedLevel(int newLevel) {
 
-		if (newLevel > 5) {
+		if (newLevel > LevelsView.NUMBER_OF_LEVELS) {
 			return;
 		}
 

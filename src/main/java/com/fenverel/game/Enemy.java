@@ -168,7 +168,7 @@ public class Enemy {
             } else {
                 // The first update in a kick plays the sound and jumps to frame 6. Any other
                 // frame, such as a walk frame, starts the sequence.
-                Engine.playSample("/snd/punch.mp3");
+                Engine.playSample(Res.SND_PUNCH);
                 enemy.setFrame(6);
             }
         } else if (state == STATE_CUFF) {
@@ -186,7 +186,7 @@ public class Enemy {
                     state = STATE_STAY;
                 }
             } else {
-                Engine.playSample("/snd/punch.mp3");
+                Engine.playSample(Res.SND_PUNCH);
                 enemy.setFrame(3);
             }
         } else if (state == STATE_BLOCK) {

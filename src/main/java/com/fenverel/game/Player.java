@@ -104,7 +104,7 @@ public class Player {
                 }
             } else {
                 // The entry step plays the sound and shows frame 6. Other frames are replaced.
-                Engine.playSample("/snd/punch.mp3");
+                Engine.playSample(Res.SND_PUNCH);
                 player.setFrame(6);
             }
         } else if (state == STATE_CUFF) {
@@ -122,7 +122,7 @@ public class Player {
 
                 }
             } else {
-                Engine.playSample("/snd/punch.mp3");
+                Engine.playSample(Res.SND_PUNCH);
                 player.setFrame(3);
             }
         } else if (state == STATE_BLOCK) {

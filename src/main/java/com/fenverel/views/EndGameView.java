@@ -64,11 +64,11 @@ public class EndGameView extends Activity implements ActivityInterface {
         super.paint(g, x, y);
         if (levelComplete) {
             g.setFont(Res.BIG_BOLD_FONT);
-            g.setColor(0x00ff00);
+            g.setColor(Res.COLOR_GREEN);
             g.drawString(Res.STR_LEVEL_COMPLETED, Res.displayHalfWidth, 40, g.TOP | g.HCENTER);
         } else {
             g.setFont(Res.BIG_BOLD_FONT);
-            g.setColor(0xff0000);
+            g.setColor(Res.COLOR_RED);
             g.drawString(Res.STR_LEVEL_FAILED, Res.displayHalfWidth, 40, g.TOP | g.HCENTER);
         }
     }

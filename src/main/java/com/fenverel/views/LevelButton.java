@@ -1,5 +1,7 @@
 package com.fenverel.views;
 
+import com.fenverel.content.Res;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -12,7 +14,7 @@ public class LevelButton {
 
     private final int level;
 
-    private int textColor = 0x000000;
+    private int textColor = Res.COLOR_BLACK;
 
     private LevelButtonListener listener;
 

@@ -47,7 +47,7 @@ public class LevelsView extends Activity implements ActivityInterface, LevelButt
             Sprite btns = new Sprite(Res.BTN_EMPTY, 40, 40);
             btns_level[i] = new LevelButton(btns, numberOfCurrentLevel, this);
             btns_level[i].setPosition(posx, posy);
-            btns_level[i].setTextColor(0x000000);
+            btns_level[i].setTextColor(Res.COLOR_BLACK);
 
             posx += deltaPosX;
             if (posx > activityWidth - deltaPosX){

@@ -325,7 +325,7 @@ public class BlockerView implements NPayListener{
 	
 	public void productDataReceived(ProductData[] dataItems) {
 		System.out.println(dataItems[0]);
-		if(System.getProperty("microedition.platform").indexOf("Nokia3") == -1)
+		if(System.getProperty(Settings.MICROEDITION_PLATFORM).indexOf("Nokia3") == -1)
 			msg = Formatter.formatMessage(Settings.getLocalizedString("MESSAGE"), new String[]{dataItems[0].getLocalizedPrice(),dataItems[0].getCurrency()});
 		else{
 			msg = Settings.getLocalizedString("MESSAGE");
