@@ -72,7 +72,7 @@ public class Enemy {
                 // attacking. The rest always attack.
                 int actionChoose = rand.nextInt(50);
                 if (actionChoose < 20) {
-                    if (player.getState() == player.STATE_KICK || player.getState() == player.STATE_CUFF) {
+                    if (player.getState() == Player.STATE_KICK || player.getState() == Player.STATE_CUFF) {
                         block();
                     } else {
                         // nextInt(100) > 50 is true for 51..99, so a kick has 49% and a cuff 51%.

@@ -65,11 +65,11 @@ public class EndGameView extends Activity implements ActivityInterface {
         if (levelComplete) {
             g.setFont(Res.BIG_BOLD_FONT);
             g.setColor(Res.COLOR_GREEN);
-            g.drawString(Res.STR_LEVEL_COMPLETED, Res.displayHalfWidth, 40, g.TOP | g.HCENTER);
+            g.drawString(Res.STR_LEVEL_COMPLETED, Res.displayHalfWidth, 40, Graphics.TOP | Graphics.HCENTER);
         } else {
             g.setFont(Res.BIG_BOLD_FONT);
             g.setColor(Res.COLOR_RED);
-            g.drawString(Res.STR_LEVEL_FAILED, Res.displayHalfWidth, 40, g.TOP | g.HCENTER);
+            g.drawString(Res.STR_LEVEL_FAILED, Res.displayHalfWidth, 40, Graphics.TOP | Graphics.HCENTER);
         }
     }
 

@@ -68,10 +68,10 @@ public class GameView extends Activity implements ActivityInterface {
      */
     public void paint(Graphics g, int x, int y) {
 
-        g.drawImage(Res.IMG_BG, bg1PosX, 0, g.TOP | g.LEFT);
-        g.drawImage(Res.IMG_BG, bg2PosX, 0, g.TOP | g.LEFT);
-        g.drawImage(Res.IMG_LIVE_BAR, liveBarPlayerPosX, liveBarPosY, g.TOP | g.LEFT);
-        g.drawImage(Res.IMG_LIVE_BAR, liveBarEnemyPosX, liveBarPosY, g.TOP | g.LEFT);
+        g.drawImage(Res.IMG_BG, bg1PosX, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(Res.IMG_BG, bg2PosX, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(Res.IMG_LIVE_BAR, liveBarPlayerPosX, liveBarPosY, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(Res.IMG_LIVE_BAR, liveBarEnemyPosX, liveBarPosY, Graphics.TOP | Graphics.LEFT);
         g.setColor(0xf82265);
         // The fill width is the life value. A negative value after the last hit draws nothing.
         g.fillRoundRect(liveBarPlayerPosX, liveBarPosY + 2, liveWidthPlayer, 6, 6, 6);
