@@ -251,8 +251,8 @@ public class Enemy {
         return STEP;
     }
 
-    public void setSpeedOfAutoAction(int i) {
-        this.speedOfAutoAction = i;
+    public void setSpeedOfAutoAction(int speedOfAutoAction) {
+        this.speedOfAutoAction = speedOfAutoAction;
     }
 
     public int getState() {

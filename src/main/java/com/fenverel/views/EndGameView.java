@@ -88,8 +88,8 @@ public class EndGameView extends Activity implements ActivityInterface {
     public void buttonIsDragged(int id, int x, int y) {
     }
 
-    public void setLevelComplete(boolean b) {
-        this.levelComplete = b;
+    public void setLevelComplete(boolean levelComplete) {
+        this.levelComplete = levelComplete;
     }
 
 }

@@ -16,7 +16,7 @@ public class LevelsView extends Activity implements ActivityInterface, LevelButt
         super(width, height);
     }
 
-    public void buttonIsDragged(int index, int x, int y) {
+    public void buttonIsDragged(int id, int x, int y) {
     }
 
     public void buttonIsPressed(int id) {
@@ -30,7 +30,7 @@ public class LevelsView extends Activity implements ActivityInterface, LevelButt
         }
     }
 
-    public void returnState(int arg0, int arg1) {
+    public void returnState(int id, int result) {
     }
 
     public void initResources() {

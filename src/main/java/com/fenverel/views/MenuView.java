@@ -18,7 +18,7 @@ public class MenuView extends Activity implements ActivityInterface {
         
     }
 
-    public void buttonIsDragged(int index, int x, int y) {
+    public void buttonIsDragged(int id, int x, int y) {
     }
 
     public void buttonIsPressed(int id) {
@@ -62,7 +62,7 @@ public class MenuView extends Activity implements ActivityInterface {
         }
     }
 
-    public void returnState(int arg0, int arg1) {
+    public void returnState(int id, int result) {
     }
 
     public void initResources() {

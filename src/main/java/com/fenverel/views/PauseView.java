@@ -14,7 +14,7 @@ public class PauseView extends Activity implements ActivityInterface {
         super(width, height);
     }
 
-    public void buttonIsDragged(int index, int x, int y) {
+    public void buttonIsDragged(int id, int x, int y) {
     }
 
     public void buttonIsPressed(int id) {
@@ -45,7 +45,7 @@ public class PauseView extends Activity implements ActivityInterface {
         }
     }
 
-    public void returnState(int arg0, int arg1) {
+    public void returnState(int id, int result) {
     }
 
     public void initResources() {

@@ -319,7 +319,7 @@ public class BlockerView implements NPayListener{
     }	
 	}
 	
-	public void returnState(int arg0, int arg1) {
+	public void returnState(int id, int result) {
 	
 	}
 	
