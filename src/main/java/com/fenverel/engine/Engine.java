@@ -391,8 +391,6 @@ public class Engine extends GameCanvas implements CommandListener,
 			System.out.println("Run start");
 
 			long time = 0;
-			float deltaTime = 0;
-			long new_time = System.currentTimeMillis();
 
 			// A stop request made while the loop waits is seen only after the next notify, because
 			// wait() has no timeout.

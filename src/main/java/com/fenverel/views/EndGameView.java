@@ -43,9 +43,6 @@ public class EndGameView extends Activity implements ActivityInterface {
     }
 
     public void initResources() {
-        int width = Engine.displayWidth / 2;
-        int height = Engine.displayHeight / 2;
-
         btnMenu = NewButton.createButtonWithImage(this, Res.IMG_BTN_MENU);
         // The buttons are spaced 50 px apart around the centre line at y=100.
         btnMenu.setPosition(Res.displayHalfWidth - 70, 100);

@@ -270,7 +270,7 @@ public class GameView extends Activity implements ActivityInterface {
         }
     }
 
-    public void returnState(int id, int result) {;
+    public void returnState(int id, int result) {
     }
 
     public void refreshResources() {

@@ -44,8 +44,7 @@ public class LevelsView extends Activity implements ActivityInterface, LevelButt
         int numberOfCurrentLevel = 1;
         for (int i = 0; i < btns_level.length; i++) {
             
-            Sprite btns = new Sprite(Res.BTN_EMPTY, 40, 40);
-            btns_level[i] = new LevelButton(btns, numberOfCurrentLevel, this);
+            btns_level[i] = new LevelButton(new Sprite(Res.BTN_EMPTY, 40, 40), numberOfCurrentLevel, this);
             btns_level[i].setPosition(posx, posy);
             btns_level[i].setTextColor(Res.COLOR_BLACK);
 

@@ -86,8 +86,6 @@ public class MenuView extends Activity implements ActivityInterface {
     }
 
     private void initPosOfElements() {
-        Engine.getInstance().isShowBanner();
-        
         btnStartX = activityWidth / 2 - btnStart.getWidth() / 2;
         btnStartY = activityHeight - btnStart.getHeight() - 30;
         
