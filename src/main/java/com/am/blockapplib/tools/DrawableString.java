@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Klasa pozwalaj¹ca do wyrysowaæ dowolny napis na ekranie
+ * Klasa pozwalająca do wyrysować dowolny napis na ekranie
  *
  */
 public class DrawableString {

@@ -10,7 +10,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 
 /**
- * Klasa zajmuj¹ca siê obs³ug¹ metod statycznych
+ * Klasa zajmująca się obsługą metod statycznych
  */
 public class Settings {
 	public static final String MICROEDITION_PLATFORM = "microedition.platform";
@@ -22,7 +22,7 @@ public class Settings {
 	public static final String PATH_TO_BLOCKER_SETTINGS = "/text/blocker.txt";
 
 	/**
-	 * Inicjalizuje Settings plikiem ³adowanym z domysl¹cej lokalizacji: '"/text/blocker.txt"'. Metoda rzuca wyj¹tki
+	 * Inicjalizuje Settings plikiem ładowanym z domyslącej lokalizacji: '"/text/blocker.txt"'. Metoda rzuca wyjątki
 	 * @throws IOException
 	 */
 	public static void initTextRes() throws IOException{
@@ -33,7 +33,7 @@ public class Settings {
 	
 	
 	/**
-	 * Inicjalizuje Settings plikiem ³adowanym z domysl¹cej lokalizacji: '"/text/blocker.txt"'. Zawiera obs³ugê wyj¹tków i wysy³a je do System.err 
+	 * Inicjalizuje Settings plikiem ładowanym z domyslącej lokalizacji: '"/text/blocker.txt"'. Zawiera obsługę wyjątków i wysyła je do System.err 
 	 * 
 	 */
 	private static void silentInitTextRes() {
@@ -49,7 +49,7 @@ public class Settings {
 	}
 	
 	/**
-	 * Inicjalizuje Settings plikiem ³adowanym z zadanej lokalizacji. Metoda rzuca wyj¹tki
+	 * Inicjalizuje Settings plikiem ładowanym z zadanej lokalizacji. Metoda rzuca wyjątki
 	 * @throws IOException
 	 */
 	public static void initTextRes(String filepath) throws UnsupportedEncodingException, IOException {
@@ -113,7 +113,7 @@ public class Settings {
 	}
 	
 	/**
-	 * Metoda odczytuj¹ca plik definicjami do statycznej lini tekstu
+	 * Metoda odczytująca plik definicjami do statycznej lini tekstu
 	 * @param filepath
 	 * @throws UnsupportedEncodingException
 	 * @throws IOException
@@ -124,7 +124,7 @@ public class Settings {
 		// bufer pojedynczej linii
 		String line = null;
 		try {
-		// czytam dopóki s¹ linie w pliku (linie = koñczone znakiem \n)
+		// czytam dopóki są linie w pliku (linie = kończone znakiem \n)
 		while( (line = readLine(r)) != null ) {
 			// czy linia jest pusta?
 			if (line.length() == 0) {
@@ -140,7 +140,7 @@ public class Settings {
 			if (result.length < 2) {
 				continue;
 			}
-			// dodajemy parê klucz-wartoœæ do listy
+			// dodajemy parę klucz-wartość do listy
 			text.put(result[0], result[1]);
 		}
 		} catch (IOException e) {
@@ -151,7 +151,7 @@ public class Settings {
 	}
 	
 	/**
-	 * Metoda czyta pojedyncz¹ liniê z Readera
+	 * Metoda czyta pojedynczą linię z Readera
 	 * @param r - reader
 	 * @return linia bez znakow konca linii lub null na koncu strumienia
 	 * @throws IOException
@@ -175,8 +175,8 @@ public class Settings {
 	}
 	
 	/**
-	 * Metoda rozdziela danego stringa j¹c go na czêœci wedle separatora
-	 * @param original - orygina³ string
+	 * Metoda rozdziela danego stringa jąc go na części wedle separatora
+	 * @param original - oryginał string
 	 * @param separator - separator poszczególnych stringów
 	 * @return tablica stringów rozdzielonych separatorem
 	 */
@@ -205,10 +205,10 @@ public class Settings {
 	}	
 	
 	/**
-	 * Metoda odczytuj¹ca parê: klucz - wartoœæ i konwertuje j¹ do int
+	 * Metoda odczytująca parę: klucz - wartość i konwertuje ją do int
 	 * @param key - klucz
-	 * @param radix - radix (czyli w którym systemie chcemy przekonwertowaæ liczbê)
-	 * @return liczba int wartoœci dla klucza 
+	 * @param radix - radix (czyli w którym systemie chcemy przekonwertować liczbę)
+	 * @return liczba int wartości dla klucza 
 	 */
 	public static int getInt(String key, int radix) {
 		int val = 0;
@@ -222,9 +222,9 @@ public class Settings {
 
 
 	/**
-	 * Metoda odczytuj¹ca parê: klucz - wartoœæ i konwertuje j¹ do int - radix = 10
+	 * Metoda odczytująca parę: klucz - wartość i konwertuje ją do int - radix = 10
 	 * @param key - klucz
-	 * @return liczba int wartoœci dla klucza
+	 * @return liczba int wartości dla klucza
 	 */
 	public static int getInt(String key) {
 		return getInt(key,10);
